@@ -176,18 +176,18 @@ public class ART_Cons {
 		Random r = new Random();
 		int[] test = new int[dataCenter.n];
 		for(int i = 0; i < test.length; i ++){
-			int[]templeIndexes = new int[i+1];
+			int[]tempIndexes = new int[i+1];
 			int[]tempValues = new int[i+1];
 			for(int j = 0; j < i ;j++){
-				templeIndexes[j]=j;
+				tempIndexes[j]=j;
 				tempValues[j]=test[j];
 			}
-			templeIndexes[i] = i;
+			tempIndexes[i] = i;
 			// Redraws until the prefix of values 0..i is valid; if no value of parameter i fits
 			// the chosen prefix this loops forever.
 			do{
 				tempValues[i]=r.nextInt(dataCenter.param[i]);	
-			}while(!cons.isValidPart(templeIndexes, tempValues));
+			}while(!cons.isValidPart(tempIndexes, tempValues));
 			test[i] = tempValues[i];
 		}
 		TestCase testCase = new TestCaseImplement(test);
