@@ -175,7 +175,7 @@ public class ART_Cons_MR {
 			if(!rou||coveringArray.size()==0)
 					cads = genCandidate();
 			else
-				cads = genCandidate2();
+				cads = genFollowCandidate();
 			for(TestCase cad : cads){
 				int unc = getUncovered(cad.getData());
 				if(unc > adap){
@@ -213,7 +213,7 @@ public class ART_Cons_MR {
 	}
 	
 	// derives follow-up candidates from a random existing test case via the metamorphic relations
-	public List<TestCase> genCandidate2(){
+	public List<TestCase> genFollowCandidate(){
 		Random r = new Random();
 		// The source row is picked uniformly from the rows already in the array; the caller
 		// ensures the array is not empty.
