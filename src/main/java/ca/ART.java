@@ -163,8 +163,7 @@ public class ART {
 		for(int i = 0; i < test.length; i ++){
 			test[i] = r.nextInt(dataCenter.param[i]);		
 		}
-		TestCase testCase = new TestCaseImplement(test);
-		return testCase;
+		return new TestCaseImplement(test);
 	}
 
 }

@@ -35,7 +35,7 @@ public class ART_Cons {
 		this.dataCenter = dataCenter;
 		DOI = new DealTupleOfIndex(dataCenter);
 		this.cons = cons;
-		// Lets the constraint marks tuples that cannot occur, so unCovered counts only tuples a
+		// Lets the constraint mark tuples that cannot occur, so unCovered counts only tuples a
 		// valid row can reach.
 		unCovered = cons.dealConstraint(coveredMark,unCovered);
 	}
@@ -190,8 +190,7 @@ public class ART_Cons {
 			}while(!cons.isValidPart(tempIndexes, tempValues));
 			test[i] = tempValues[i];
 		}
-		TestCase testCase = new TestCaseImplement(test);
-		return testCase;
+		return new TestCaseImplement(test);
 	}
 
 }

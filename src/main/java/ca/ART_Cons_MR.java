@@ -113,7 +113,7 @@ public class ART_Cons_MR {
 		        } catch (IOException e) {
 		            e.printStackTrace();
 		        }	
-		for(int ii = 0; ii<4;ii++){
+		for(int ii = 0; ii<solve_result.length;ii++){
 			System.out.print(" "+solve_result[ii]);
 		}
 	}
@@ -219,15 +219,11 @@ public class ART_Cons_MR {
 		// ensures the array is not empty.
 		int randomIndex = r.nextInt(coveringArray.size());
 		int source[] = coveringArray.get(randomIndex);
-		Constraint mr[][] = new Constraint[metaRelation.MR.size()][];
-		for(int i = 0; i < metaRelation.MR.size();i++){
-			mr[i] = metaRelation.MR.get(i);
-		}
 		List<TestCase> result = new ArrayList();
 	    List<int[]> follows = new ArrayList();
 			for(int i = 0 ;i < metaRelation.MR.size();i++){
 				// A null result is skipped, so a relation with no follow-up adds nothing.
-				List<int[]> tempfollows = metaRelation.genCandidateOnes(source, mr[i],solve_result);
+				List<int[]> tempfollows = metaRelation.genCandidateOnes(source, metaRelation.MR.get(i),solve_result);
 				solve_result[0]++;
 				if(tempfollows != null){
 					follows.addAll(tempfollows);
@@ -266,8 +262,7 @@ public class ART_Cons_MR {
 			}while(!cons.isValidPart(tempIndexes, tempValues));
 			test[i] = tempValues[i];
 		}
-		TestCase testCase = new TestCaseImplement(test);
-		return testCase;
+		return new TestCaseImplement(test);
 	}
 
 }
